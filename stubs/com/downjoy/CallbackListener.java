@@ -1,0 +1,7 @@
+// Stand-in for the Downjoy SDK (sign-in and billing service), which is not available here.
+package com.downjoy;
+
+public interface CallbackListener<T> {
+
+    void callback(int code, T result);
+}

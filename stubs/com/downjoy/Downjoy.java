@@ -1,0 +1,159 @@
+// Stand-in for the Downjoy SDK (sign-in and billing service), which is not available here.
+// Sign-in asks only for a user name; payment takes no money and answers unpaid unless a test has
+// set the next answer; the other calls are logged under the tag "Downjoy".
+package com.downjoy;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.util.Log;
+import android.widget.EditText;
+
+import java.util.Arrays;
+import java.util.UUID;
+
+public class Downjoy {
+
+    public static final String TAG = "Downjoy";
+    /** Setting: the address a game server checks login tokens at. */
+    public static String checkTokenUrl = "http://downjoy.example/api/check_token";
+
+    private static final Downjoy INSTANCE = new Downjoy();
+    private static int nextPayCode = 2001;
+
+    private LogoutListener logoutListener;
+    private LoginInfo loginInfo;
+    /** The arguments of the last openPaymentDialog and submitGameRoleData calls. */
+    public Object[] lastPayment, lastRoleData;
+
+    public static Downjoy getInstance() {
+        return INSTANCE;
+    }
+
+    /** For tests only: the answer of the next payment, 2000 paid or 2002 cancelled. */
+    public static void setNextPayCode(int code) {
+        nextPayCode = code;
+    }
+
+    private static void log(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public void showDownjoyIconAfterLogined(boolean show) {
+        log("showDownjoyIconAfterLogined " + show);
+    }
+
+    public void setInitLocation(int location) {
+        log("setInitLocation " + location);
+    }
+
+    public void setLogoutListener(LogoutListener listener) {
+        logoutListener = listener;
+    }
+
+    /** 2000 with the user for a name, 2001 for an empty name, 2002 for Cancel. */
+    public void openLoginDialog(Activity activity, final CallbackListener<LoginInfo> listener) {
+        final EditText name = new EditText(activity);
+        name.setHint("user name");
+        new AlertDialog.Builder(activity).setTitle("Downjoy login").setView(name)
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        String userName = name.getText().toString().trim();
+                        if (userName.length() == 0) {
+                            listener.callback(2001, new LoginInfo(null, null, null, null, null, "user name is empty"));
+                            return;
+                        }
+                        String umid = UUID.nameUUIDFromBytes(userName.getBytes()).toString().replace("-", "").substring(0, 12);
+                        loginInfo = new LoginInfo(umid, userName, "dj_" + userName, UUID.randomUUID().toString(),
+                                checkTokenUrl, null);
+                        listener.callback(2000, loginInfo);
+                    }
+                })
+                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.callback(2002, null);
+                    }
+                }).show();
+    }
+
+    public void logout(Activity activity) {
+        if (loginInfo == null) {
+            logoutListener.onLogoutError("not logged in");
+            return;
+        }
+        loginInfo = null;
+        logoutListener.onLogoutSuccess();
+    }
+
+    public void openPaymentDialog(Activity activity, float money, String productId, String productName,
+            String productDesc, String orderId, String callbackInfo, String serverId, String serverName,
+            String roleId, String roleName, String cpSign, CallbackListener<String> listener) {
+        lastPayment = new Object[]{money, productId, productName, productDesc, orderId, callbackInfo, serverId,
+                serverName, roleId, roleName, cpSign};
+        log("openPaymentDialog " + Arrays.toString(lastPayment));
+        int code = nextPayCode;
+        nextPayCode = 2001;
+        listener.callback(code, code == 2001 ? "not paid" : null);
+    }
+
+    public void openMemberCenterDialog(Activity activity) {
+        new AlertDialog.Builder(activity).setTitle("Downjoy member center")
+                .setMessage(loginInfo == null ? "not logged in" : "user: " + loginInfo.getUserName())
+                .setPositiveButton("OK", null).show();
+    }
+
+    /** 2000 for Exit, 2002 for Cancel. */
+    public void openExitDialog(Activity activity, final CallbackListener<String> listener) {
+        new AlertDialog.Builder(activity).setMessage("Exit the game?")
+                .setPositiveButton("Exit", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.callback(2000, "exit");
+                    }
+                })
+                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.callback(2002, "cancel");
+                    }
+                }).show();
+    }
+
+    public void submitGameRoleData(String zoneId, String zoneName, String roleId, String roleName, long roleCTime,
+            long roleLevelMTime, String roleLevel, int eventType, ResultListener listener) {
+        lastRoleData = new Object[]{zoneId, zoneName, roleId, roleName, roleCTime, roleLevelMTime, roleLevel,
+                eventType};
+        listener.onResult("submitted " + Arrays.toString(lastRoleData));
+    }
+
+    public void onStart(Activity activity) {
+        log("onStart");
+    }
+
+    public void onRestart(Activity activity) {
+        log("onRestart");
+    }
+
+    public void resume(Activity activity) {
+        log("resume");
+    }
+
+    public void pause() {
+        log("pause");
+    }
+
+    public void onStop(Activity activity) {
+        log("onStop");
+    }
+
+    public void destroy() {
+        log("destroy");
+    }
+
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        log("onActivityResult " + requestCode + " " + resultCode);
+    }
+
+    public void onNewIntent(Activity activity, Intent intent) {
+        log("onNewIntent " + intent);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Downjoy SDK (sign-in and billing service), which is not available here.
+package com.downjoy;
+
+public interface ResultListener {
+
+    void onResult(Object result);
+}
