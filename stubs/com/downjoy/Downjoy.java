@@ -31,21 +31,17 @@ public class Downjoy {
         return INSTANCE;
     }
 
-    /** For tests only: the answer of the next payment, 2000 paid or 2002 cancelled. */
+    /** For tests only: the next payment's answer, 2000 paid or 2002 cancelled. */
     public static void setNextPayCode(int code) {
         nextPayCode = code;
     }
 
-    private static void log(String msg) {
-        Log.i(TAG, msg);
-    }
-
     public void showDownjoyIconAfterLogined(boolean show) {
-        log("showDownjoyIconAfterLogined " + show);
+        Log.i(TAG, "showDownjoyIconAfterLogined " + show);
     }
 
     public void setInitLocation(int location) {
-        log("setInitLocation " + location);
+        Log.i(TAG, "setInitLocation " + location);
     }
 
     public void setLogoutListener(LogoutListener listener) {
@@ -64,9 +60,8 @@ public class Downjoy {
                             listener.callback(2001, new LoginInfo(null, null, null, null, null, "user name is empty"));
                             return;
                         }
-                        String umid = UUID.nameUUIDFromBytes(userName.getBytes()).toString().replace("-", "").substring(0, 12);
-                        loginInfo = new LoginInfo(umid, userName, "dj_" + userName, UUID.randomUUID().toString(),
-                                checkTokenUrl, null);
+                        loginInfo = new LoginInfo(Integer.toHexString(userName.hashCode()), userName,
+                                "dj_" + userName, UUID.randomUUID().toString(), checkTokenUrl, null);
                         listener.callback(2000, loginInfo);
                     }
                 })
@@ -91,7 +86,7 @@ public class Downjoy {
             String roleId, String roleName, String cpSign, CallbackListener<String> listener) {
         lastPayment = new Object[]{money, productId, productName, productDesc, orderId, callbackInfo, serverId,
                 serverName, roleId, roleName, cpSign};
-        log("openPaymentDialog " + Arrays.toString(lastPayment));
+        Log.i(TAG, "openPaymentDialog " + Arrays.toString(lastPayment));
         int code = nextPayCode;
         nextPayCode = 2001;
         listener.callback(code, code == 2001 ? "not paid" : null);
@@ -126,34 +121,34 @@ public class Downjoy {
     }
 
     public void onStart(Activity activity) {
-        log("onStart");
+        Log.i(TAG, "onStart");
     }
 
     public void onRestart(Activity activity) {
-        log("onRestart");
+        Log.i(TAG, "onRestart");
     }
 
     public void resume(Activity activity) {
-        log("resume");
+        Log.i(TAG, "resume");
     }
 
     public void pause() {
-        log("pause");
+        Log.i(TAG, "pause");
     }
 
     public void onStop(Activity activity) {
-        log("onStop");
+        Log.i(TAG, "onStop");
     }
 
     public void destroy() {
-        log("destroy");
+        Log.i(TAG, "destroy");
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        log("onActivityResult " + requestCode + " " + resultCode);
+        Log.i(TAG, "onActivityResult " + requestCode + " " + resultCode);
     }
 
     public void onNewIntent(Activity activity, Intent intent) {
-        log("onNewIntent " + intent);
+        Log.i(TAG, "onNewIntent " + intent);
     }
 }

@@ -6,11 +6,7 @@ import android.app.AlertDialog;
 import android.os.Looper;
 
 import com.lanvelor.fnsdk.core.entity.SsjjFNUser;
-import com.lanvelor.fnsdk.core.listener.SsjjFNExitDialogListener;
-import com.lanvelor.fnsdk.core.listener.SsjjFNExitListener;
-import com.lanvelor.fnsdk.core.listener.SsjjFNInitListener;
-import com.lanvelor.fnsdk.core.listener.SsjjFNPayListener;
-import com.lanvelor.fnsdk.core.listener.SsjjFNUserListener;
+import com.lanvelor.fnsdk.core.listener.*;
 import com.lanvelor.fnsdk.platform.FNConfig;
 import com.lanvelor.fnsdk.server.FNServer;
 

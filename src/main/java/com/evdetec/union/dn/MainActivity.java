@@ -23,11 +23,10 @@ import com.lanvelor.fnsdk.platform.FNAdapterFactory;
 /**
  * The launch activity: a button per SDK call and a trace of every callback.
  */
-public class MainActivity extends Activity {
+public class MainActivity extends Activity implements View.OnClickListener {
 
     private SsjjFNAdapter adapter;
     private ArrayAdapter<String> trace;
-    private LinearLayout buttons;
     private String uid;
 
     @Override
@@ -36,13 +35,7 @@ public class MainActivity extends Activity {
         setContentView(R.layout.fnsdk_demo_activity_main_v2);
         trace = new ArrayAdapter<>(this, R.layout.fnsdk_demo_trace_list_item, R.id.fn_trace_tv_msg);
         ((ListView) findViewById(R.id.fn_list)).setAdapter(trace);
-        findViewById(R.id.fn_btn_clear).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                trace.clear();
-            }
-        });
-        buttons = findViewById(R.id.fn_layout_custom);
+        findViewById(R.id.fn_btn_clear).setOnClickListener(this);
 
         adapter = FNAdapterFactory.create();
         adapter.setUserListener(new SsjjFNUserListener() {
@@ -86,18 +79,31 @@ public class MainActivity extends Activity {
             }
         });
 
-        addButton("Login", new Runnable() {
-            public void run() {
-                adapter.login(MainActivity.this);
+        String[] labels = {"Login", "Logout", "Pay", "User center", "Select server", "Create role", "Enter game",
+                "Level up", "Exit"};
+        for (String label : labels) {
+            if (!label.equals("User center") || adapter.isSurportFunc(SsjjFNTag.FUNC_showUserCenter)) {
+                Button button = new Button(this);
+                button.setText(label);
+                button.setOnClickListener(this);
+                ((LinearLayout) findViewById(R.id.fn_layout_custom)).addView(button);
             }
-        });
-        addButton("Logout", new Runnable() {
-            public void run() {
-                adapter.logout(MainActivity.this);
-            }
-        });
-        addButton("Pay", new Runnable() {
-            public void run() {
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (((Button) v).getText().toString()) {
+            case "Clear":
+                trace.clear();
+                break;
+            case "Login":
+                adapter.login(this);
+                break;
+            case "Logout":
+                adapter.logout(this);
+                break;
+            case "Pay":
                 SsjjFNProduct product = new SsjjFNProduct();
                 product.uid = uid;
                 product.price = "6";
@@ -109,7 +115,7 @@ public class MainActivity extends Activity {
                 product.serverId = "1";
                 product.roleId = "r1";
                 product.roleName = "Hero";
-                adapter.pay(MainActivity.this, product, new SsjjFNPayListener() {
+                adapter.pay(this, product, new SsjjFNPayListener() {
                     @Override
                     public void onSucceed() {
                         trace.add("pay onSucceed");
@@ -125,40 +131,26 @@ public class MainActivity extends Activity {
                         trace.add("pay onFailed " + msg);
                     }
                 });
-            }
-        });
-        if (adapter.isSurportFunc(SsjjFNTag.FUNC_showUserCenter)) {
-            addButton("User center", new Runnable() {
-                public void run() {
-                    adapter.showUserCenter(MainActivity.this);
-                }
-            });
-        }
-        addButton("Select server", new Runnable() {
-            public void run() {
+                break;
+            case "User center":
+                adapter.showUserCenter(this);
+                break;
+            case "Select server":
                 adapter.logSelectServer("1", "S1", "1");
-            }
-        });
-        addButton("Create role", new Runnable() {
-            public void run() {
+                break;
+            case "Create role":
                 adapter.logCreateRole("r1", "Hero", "1", "S1");
-            }
-        });
-        addButton("Enter game", new Runnable() {
-            public void run() {
+                break;
+            case "Enter game":
                 adapter.logEnterGame("r1", "Hero", "1", "1", "S1");
-            }
-        });
-        addButton("Level up", new Runnable() {
-            public void run() {
+                break;
+            case "Level up":
                 adapter.logRoleLevel("2", "1");
-            }
-        });
-        addButton("Exit", new Runnable() {
-            public void run() {
+                break;
+            case "Exit":
                 if (!adapter.isSurportFunc(SsjjFNTag.FUNC_showPlatformExitDialog)) {
                     exit();
-                    return;
+                    break;
                 }
                 adapter.showPlatformExitDialog(new SsjjFNExitDialogListener() {
                     @Override
@@ -172,8 +164,8 @@ public class MainActivity extends Activity {
                         trace.add("exit dialog onCancel");
                     }
                 });
-            }
-        });
+                break;
+        }
     }
 
     private void exit() {
@@ -184,18 +176,6 @@ public class MainActivity extends Activity {
                 finish();
             }
         });
-    }
-
-    private void addButton(String text, final Runnable action) {
-        Button button = new Button(this);
-        button.setText(text);
-        button.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                action.run();
-            }
-        });
-        buttons.addView(button);
     }
 
     @Override

@@ -14,52 +14,43 @@ import org.json.JSONObject;
  */
 public class SsjjFNLogManager {
 
-    private static SsjjFNLogManager instance;
+    private static final SsjjFNLogManager INSTANCE = new SsjjFNLogManager();
 
-    public static synchronized SsjjFNLogManager getInstance() {
-        if (instance == null) {
-            instance = new SsjjFNLogManager();
-        }
-        return instance;
-    }
-
-    private void log(String event, String... values) {
-        String[] keyValues = new String[values.length + 2];
-        keyValues[0] = "event";
-        keyValues[1] = event;
-        System.arraycopy(values, 0, keyValues, 2, values.length);
-        FNHttpUtils.post("log", null, keyValues);
+    public static SsjjFNLogManager getInstance() {
+        return INSTANCE;
     }
 
     public void logAppOpen(Activity activity) {
-        log("app_open", "package", activity.getPackageName());
+        FNHttpUtils.post("log", null, null, "event", "app_open", "package", activity.getPackageName());
     }
 
     public void logBeforeLogin() {
-        log("before_login");
+        FNHttpUtils.post("log", null, null, "event", "before_login");
     }
 
     public void logLoginFinish(String uid) {
-        log("login_finish", "uid", uid);
+        FNHttpUtils.post("log", null, null, "event", "login_finish", "uid", uid);
     }
 
     public void logSelectServer(String level, String uid, String serverName, String serverId) {
-        log("select_server", "level", level, "uid", uid, "serverName", serverName, "serverId", serverId);
+        FNHttpUtils.post("log", null, null, "event", "select_server", "level", level, "uid", uid,
+                "serverName", serverName, "serverId", serverId);
     }
 
     public void logCreateRole(String roleName, String uid, String serverId) {
-        log("create_role", "roleName", roleName, "uid", uid, "serverId", serverId);
+        FNHttpUtils.post("log", null, null, "event", "create_role", "roleName", roleName, "uid", uid,
+                "serverId", serverId);
     }
 
     public void logRoleLevel(String level, String uid, String serverId) {
-        log("role_level", "level", level, "uid", uid, "serverId", serverId);
+        FNHttpUtils.post("log", null, null, "event", "role_level", "level", level, "uid", uid, "serverId", serverId);
     }
 
     /**
-     * Answers on the worker thread: onCompleted with "orderId" in the Bundle, or onException.
+     * Answers off the UI thread: onCompleted with "orderId" in the Bundle, or onException.
      */
     public void getOrderId(SsjjFNProduct product, String ext, final SsjjFNOrderListener listener) {
-        FNHttpUtils.post("order", new FNHttpUtils.Callback() {
+        FNHttpUtils.post("order", null, new FNHttpUtils.Callback() {
             @Override
             public void onResult(JSONObject json, String error) {
                 if (json == null) {

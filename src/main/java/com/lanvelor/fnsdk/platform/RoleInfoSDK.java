@@ -17,33 +17,25 @@ public class RoleInfoSDK {
         void onFailed(String msg);
     }
 
-    private static RoleInfoSDK instance;
+    private static final RoleInfoSDK INSTANCE = new RoleInfoSDK();
 
-    public static synchronized RoleInfoSDK getInstance() {
-        if (instance == null) {
-            instance = new RoleInfoSDK();
-        }
-        return instance;
+    public static RoleInfoSDK getInstance() {
+        return INSTANCE;
     }
 
     /**
      * Answers on the UI thread; onFailed when the server has no times for the role or can't be reached.
      */
-    public void getRoleInfo(final Activity activity, String uid, String serverId, String roleId,
+    public void getRoleInfo(Activity activity, String uid, String serverId, String roleId,
             final RoleInfoListener listener) {
-        FNHttpUtils.post("role", new FNHttpUtils.Callback() {
+        FNHttpUtils.post("role", activity, new FNHttpUtils.Callback() {
             @Override
-            public void onResult(final JSONObject json, final String error) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (json == null) {
-                            listener.onFailed(error);
-                        } else {
-                            listener.onSucceed(json);
-                        }
-                    }
-                });
+            public void onResult(JSONObject json, String error) {
+                if (json == null) {
+                    listener.onFailed(error);
+                } else {
+                    listener.onSucceed(json);
+                }
             }
         }, "uid", uid, "serverId", serverId, "roleId", roleId);
     }

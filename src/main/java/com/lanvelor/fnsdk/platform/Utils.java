@@ -14,23 +14,18 @@ public class Utils {
      * Has the FN server sign the payment. Answers on the UI thread: flag 0 with param "cpSign", or
      * flag 1 with the error.
      */
-    public static void getCpSign(final Activity activity, String uid, String orderId, String roleId, String money,
+    public static void getCpSign(Activity activity, String uid, String orderId, String roleId, String money,
             String callbackInfo, final SsjjFNListener listener) {
-        FNHttpUtils.post("sign", new FNHttpUtils.Callback() {
+        FNHttpUtils.post("sign", activity, new FNHttpUtils.Callback() {
             @Override
-            public void onResult(final JSONObject json, final String error) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        SsjjFNParams params = new SsjjFNParams();
-                        if (json == null) {
-                            listener.onCallback(1, error, params);
-                            return;
-                        }
-                        params.put("cpSign", json.optString("cpSign"));
-                        listener.onCallback(0, "", params);
-                    }
-                });
+            public void onResult(JSONObject json, String error) {
+                SsjjFNParams params = new SsjjFNParams();
+                if (json == null) {
+                    listener.onCallback(1, error, params);
+                    return;
+                }
+                params.put("cpSign", json.optString("cpSign"));
+                listener.onCallback(0, "", params);
             }
         }, "uid", uid, "orderId", orderId, "roleId", roleId, "money", money, "callbackInfo", callbackInfo);
     }

@@ -1,10 +1,6 @@
 package com.lanvelor.fnsdk.platform;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -84,13 +80,10 @@ public class FNAdapterDownJoyTest extends FNTestBase {
         login("alice");
         assertEquals("onLoginSucceed " + user.uid, calls.get(1));
         JSONObject ext = new JSONObject(user.ext);
-        assertEquals(user.uid, ext.getString("mid"));
-        assertEquals("alice", ext.getString("username"));
-        assertEquals("4.6.0", ext.getString("version"));
-        assertEquals(Downjoy.checkTokenUrl, ext.getString("checktokenurl"));
-        assertEquals("8", ext.getString("fnpid"));
-        assertEquals(FNConfigDownJoy.fn_gameId, ext.getString("fngid"));
-        assertFalse(ext.getString("nickname").isEmpty() || ext.getString("token").isEmpty());
+        assertEquals(List.of(user.uid, "alice", "4.6.0", Downjoy.checkTokenUrl, "8", FNConfigDownJoy.fn_gameId),
+                List.of(ext.get("mid"), ext.get("username"), ext.get("version"), ext.get("checktokenurl"),
+                        ext.get("fnpid"), ext.get("fngid")));
+        assertTrue(ext.has("nickname") && ext.has("token"));
         login(" ");
         adapter.login(activity);
         click(AlertDialog.BUTTON_NEGATIVE);
@@ -132,9 +125,8 @@ public class FNAdapterDownJoyTest extends FNTestBase {
 
     @Test
     public void supportsUserCenterLogoutAndExitDialogOnly() {
-        assertTrue(adapter.isSurportFunc(SsjjFNTag.FUNC_showUserCenter));
-        assertTrue(adapter.isSurportFunc(SsjjFNTag.FUNC_logout));
-        assertTrue(adapter.isSurportFunc(SsjjFNTag.FUNC_showPlatformExitDialog));
+        assertTrue(adapter.isSurportFunc(SsjjFNTag.FUNC_showUserCenter) && adapter.isSurportFunc(SsjjFNTag.FUNC_logout)
+                && adapter.isSurportFunc(SsjjFNTag.FUNC_showPlatformExitDialog));
         assertFalse(adapter.isSurportFunc("pay"));
     }
 

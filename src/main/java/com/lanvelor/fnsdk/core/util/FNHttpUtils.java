@@ -1,5 +1,7 @@
 package com.lanvelor.fnsdk.core.util;
 
+import android.app.Activity;
+
 import com.lanvelor.fnsdk.core.LogUtil;
 import com.lanvelor.fnsdk.platform.FNConfig;
 
@@ -21,7 +23,7 @@ public class FNHttpUtils {
 
     public interface Callback {
         /**
-         * Called on the worker thread with the answer, or with json null and the error.
+         * Called with the answer, or with json null and the error.
          */
         void onResult(JSONObject json, String error);
     }
@@ -29,9 +31,11 @@ public class FNHttpUtils {
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
 
     /**
-     * keyValues are the request fields as key, value, key, value...; a null value is left out.
+     * keyValues are the request fields as key, value, key, value...; a null value is left out. The
+     * callback runs on uiActivity's UI thread, or on the worker thread when uiActivity is null.
      */
-    public static void post(final String action, final Callback callback, final String... keyValues) {
+    public static void post(final String action, final Activity uiActivity, final Callback callback,
+            final String... keyValues) {
         WORKER.execute(new Runnable() {
             @Override
             public void run() {
@@ -59,8 +63,21 @@ public class FNHttpUtils {
                 if (error != null) {
                     LogUtil.e("fnsdk: " + action + " failed: " + error);
                 }
-                if (callback != null) {
-                    callback.onResult(error == null ? json : null, error);
+                if (callback == null) {
+                    return;
+                }
+                final JSONObject answer = error == null ? json : null;
+                final String answerError = error;
+                Runnable reply = new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResult(answer, answerError);
+                    }
+                };
+                if (uiActivity != null) {
+                    uiActivity.runOnUiThread(reply);
+                } else {
+                    reply.run();
                 }
             }
         });
