@@ -189,7 +189,8 @@ public class FNAdapterDownJoy extends SsjjFNAdapter {
                 mActivity = activity;
                 // The logout result arrives through the LogoutListener registered in init, not
                 // here.
-                downjoy.logout(mActivity);
+                if (downjoy != null)
+                    downjoy.logout(mActivity);
             }
         });
     }
@@ -309,6 +310,8 @@ public class FNAdapterDownJoy extends SsjjFNAdapter {
             final SsjjFNPayListener listener) {
         // Codes are 2000 success, 2002 cancel and 2001 failure; any other code reaches no
         // listener. "" + msg turns a null message into "null".
+        if (downjoy == null)
+            return;
         downjoy.openPaymentDialog(mActivity, money, productId, productName, productDesc, orderId,
                 callbackInfo, serverId, serverName, roleId, roleName, cpSign,
                 new CallbackListener<String>() {
@@ -457,6 +460,10 @@ public class FNAdapterDownJoy extends SsjjFNAdapter {
                         // last_level_time is missing, the creation time is kept and the level time
                         // stays at the default.
                         roleCTimeF = Long.parseLong(json.getString("creation_time"));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    try {
                         roleLevelMTimeF = Long.parseLong(json.getString("last_level_time"));
                     } catch (JSONException e) {
                         e.printStackTrace();

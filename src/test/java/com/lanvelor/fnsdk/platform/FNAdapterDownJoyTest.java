@@ -95,7 +95,9 @@ public class FNAdapterDownJoyTest extends FNTestBase {
         login("bob");
         adapter.logout(activity);
         adapter.logout(activity);
-        assertEquals(List.of("onLogout", "onLogoutException not logged in"), calls.subList(2, 4));
+        adapter.onDestroy();
+        adapter.logout(activity);
+        assertEquals(List.of("onLogout", "onLogoutException not logged in"), calls.subList(2, calls.size()));
     }
 
     @Test
@@ -186,6 +188,14 @@ public class FNAdapterDownJoyTest extends FNTestBase {
         Long levelled = Long.valueOf(server.roles.get("u1/3").get("last_level_time"));
         assertEquals(Arrays.asList("3", "S3", "r1", "Hero", created, levelled, "5", 3),
                 Arrays.asList(downjoy.lastRoleData));
+    }
+
+    @Test
+    public void aRecordedLevelTimeIsUsedWithoutACreationTime() throws Exception {
+        adapter.logLoginFinish("u2");
+        adapter.logRoleLevel("4", "5");
+        await(() -> downjoy.lastRoleData != null);
+        assertEquals(Long.valueOf(server.roles.get("u2/5").get("last_level_time")), downjoy.lastRoleData[5]);
     }
 
     @Test
