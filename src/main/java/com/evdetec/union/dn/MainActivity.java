@@ -81,12 +81,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         String[] labels = {"Login", "Logout", "Pay", "User center", "Select server", "Create role", "Enter game",
                 "Level up", "Exit"};
+        LinearLayout buttons = findViewById(R.id.fn_layout_custom);
         for (String label : labels) {
             if (!label.equals("User center") || adapter.isSurportFunc(SsjjFNTag.FUNC_showUserCenter)) {
                 Button button = new Button(this);
                 button.setText(label);
                 button.setOnClickListener(this);
-                ((LinearLayout) findViewById(R.id.fn_layout_custom)).addView(button);
+                buttons.addView(button);
             }
         }
     }
