@@ -217,9 +217,15 @@ public class FNAdapterDownJoy extends SsjjFNAdapter {
                 }
                 SsjjFNLogManager.getInstance().getOrderId(productInfo, json.toString(), new SsjjFNOrderListener() {
                     @Override
-                    public void onException(SsjjFNException e) {
-                        // An order failure is only logged here; no pay listener method is called.
+                    public void onException(final SsjjFNException e) {
+                        // An order failure is logged and ends the payment with onFailed.
                         Log.d("mFNSDKOrderId",e.getMessage());
+                        mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onFailed(e.getMessage());
+                            }
+                        });
                     }
 
                     @Override

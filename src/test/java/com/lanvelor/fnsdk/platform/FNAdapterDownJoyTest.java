@@ -167,12 +167,11 @@ public class FNAdapterDownJoyTest extends FNTestBase {
     }
 
     @Test
-    public void payWithTheServerDownReachesNoListener() throws Exception {
+    public void payWithTheServerDownFails() throws Exception {
         server.stop();
         adapter.pay(activity, product("42", "6"), recorder);
-        await(() -> !ShadowLog.getLogsForTag("mFNSDKOrderId").isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("onSucceed"), calls);
+        await(() -> calls.size() > 1);
+        assertTrue(calls.get(1).startsWith("onFailed java.net."));
     }
 
     @Test
