@@ -235,10 +235,10 @@ public class FNAdapterDownJoy extends SsjjFNAdapter {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Example: orderId "1001" and uid "42" give "1001_42". payNo is
-                                // the text before the first underscore, so "1001".
+                                // Example: the server's "1001" and uid "42" give "1001_42".
+                                // orderId is the text before the first underscore, so "1001".
                                 mFNSDKOrderId = values.getString("orderId") + "_" + productInfo.uid;
-                                String payNo = mFNSDKOrderId.split("_")[0];
+                                final String orderId = mFNSDKOrderId.split("_")[0];
                                 // Example: "1001_42SSJJabc". The same string is signed and passed
                                 // to the payment dialog.
                                 final String callbackInfo = mFNSDKOrderId + "SSJJ" + productInfo.callbackInfo;
@@ -265,7 +265,6 @@ public class FNAdapterDownJoy extends SsjjFNAdapter {
                                 }
                                 final String productNameF = productName;
 
-                                final String orderId = payNo;
                                 // Empty ids and names are replaced with "1" or "001". The server
                                 // name comes from the last logCreateRole or logEnterGame call, not
                                 // from the product.
@@ -283,22 +282,13 @@ public class FNAdapterDownJoy extends SsjjFNAdapter {
                                             listener.onFailed(msg);
                                             return;
                                         }
-                                        String productIdNew = productId;
-                                        String productNameNew = productNameF;
-                                        String productDescNew = productDesc;
-                                        String orderIdNew = orderId;
-                                        String serverIdNew = serverId;
-                                        String serverNameNew = serverName;
-                                        String roleIdNew = roleId;
-                                        String roleNameNew = roleName;
-
                                         // The signature is read from the "cpSign" param and passed
                                         // to the payment dialog.
                                         String cpSign = params.get("cpSign");
                                         LogUtil.i("cpSign=" + cpSign);
 
-                                        startPlatformPay(money, productIdNew, productNameNew, productDescNew, orderIdNew, callbackInfo,
-                                                serverIdNew, serverNameNew, roleIdNew, roleNameNew, cpSign, listener);
+                                        startPlatformPay(money, productId, productNameF, productDesc, orderId, callbackInfo,
+                                                serverId, serverName, roleId, roleName, cpSign, listener);
                                     }
                                 });
                             }
@@ -484,8 +474,7 @@ public class FNAdapterDownJoy extends SsjjFNAdapter {
                             roleLevelMTimeF, roleLevel, eventType, new ResultListener() {
                                 @Override
                                 public void onResult(Object o) {
-                                    String msg = (String) o;
-                                    LogUtil.i("submitResult: " + msg);
+                                    LogUtil.i("submitResult: " + o);
                                 }
                             });
                 }
@@ -502,8 +491,7 @@ public class FNAdapterDownJoy extends SsjjFNAdapter {
                             rolLevelMTimeD, roleLevel, eventType, new ResultListener() {
                                 @Override
                                 public void onResult(Object o) {
-                                    String msg = (String) o;
-                                    LogUtil.i("submitResult: " + msg);
+                                    LogUtil.i("submitResult: " + o);
                                 }
                             });
                 }
