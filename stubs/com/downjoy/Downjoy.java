@@ -113,9 +113,9 @@ public class Downjoy {
                 }).show();
     }
 
-    public void submitGameRoleData(String zoneId, String zoneName, String roleId, String roleName, long roleCTime,
-            long roleLevelMTime, String roleLevel, int eventType, ResultListener listener) {
-        lastRoleData = new Object[]{zoneId, zoneName, roleId, roleName, roleCTime, roleLevelMTime, roleLevel,
+    public void submitGameRoleData(String zoneId, String zoneName, String roleId, String roleName, long creationTime,
+            long levelTime, String roleLevel, int eventType, ResultListener listener) {
+        lastRoleData = new Object[]{zoneId, zoneName, roleId, roleName, creationTime, levelTime, roleLevel,
                 eventType};
         listener.onResult("submitted " + Arrays.toString(lastRoleData));
     }

@@ -333,11 +333,11 @@ public class FNAdapterDownJoy extends SsjjFNAdapter {
     }
 
     @Override
-    public void showUserCenter(Activity mActivity) {
+    public void showUserCenter(Activity activity) {
         // Kept as mActivity, so later lifecycle and exit-dialog calls use this activity.
-        this.mActivity = mActivity;
+        this.mActivity = activity;
         if (downjoy != null) {
-            downjoy.openMemberCenterDialog(mActivity);
+            downjoy.openMemberCenterDialog(activity);
         }
     }
 
@@ -441,37 +441,37 @@ public class FNAdapterDownJoy extends SsjjFNAdapter {
 
         // Both times default to the moment of this call. They are used when the lookup fails or a
         // key is missing.
-        final long rolCTimeD = System.currentTimeMillis();
-        final long rolLevelMTimeD = System.currentTimeMillis();
+        final long defaultCreationTime = System.currentTimeMillis();
+        final long defaultLevelTime = System.currentTimeMillis();
         // 获取角色创建时间和最近升级时间，失败时使用当前时间
         RoleInfoSDK.getInstance().getRoleInfo(mActivity, mUid, mServerId, mRoleId, new RoleInfoSDK.RoleInfoListener() {
             @Override
             public void onSucceed(JSONObject json) {
-                long roleCTimeF = rolCTimeD;
-                long roleLevelMTimeF = rolLevelMTimeD;
+                long creationTime = defaultCreationTime;
+                long levelTime = defaultLevelTime;
 
                 if (json != null) {
                     try {
                         // The two parses are independent. If creation_time parses and
                         // last_level_time is missing, the creation time is kept and the level time
                         // stays at the default.
-                        roleCTimeF = Long.parseLong(json.getString("creation_time"));
+                        creationTime = Long.parseLong(json.getString("creation_time"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     try {
-                        roleLevelMTimeF = Long.parseLong(json.getString("last_level_time"));
+                        levelTime = Long.parseLong(json.getString("last_level_time"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-                LogUtil.i("当乐提交数据前， roleCTimeF: " + roleCTimeF + ", roleLevelMTimeF: " + roleLevelMTimeF);
+                LogUtil.i("当乐提交数据前， creationTime: " + creationTime + ", levelTime: " + levelTime);
 
                 // Re-checked inside the callback, since onDestroy may have cleared downjoy
                 // meanwhile.
                 if(downjoy != null) {
-                    downjoy.submitGameRoleData(zoneId, zoneName, roleId, roleName, roleCTimeF,
-                            roleLevelMTimeF, roleLevel, eventType, new ResultListener() {
+                    downjoy.submitGameRoleData(zoneId, zoneName, roleId, roleName, creationTime,
+                            levelTime, roleLevel, eventType, new ResultListener() {
                                 @Override
                                 public void onResult(Object o) {
                                     LogUtil.i("submitResult: " + o);
@@ -487,8 +487,8 @@ public class FNAdapterDownJoy extends SsjjFNAdapter {
                 // On lookup failure the role data is still submitted, using the current-time
                 // defaults.
                 if(downjoy != null) {
-                    downjoy.submitGameRoleData(zoneId, zoneName, roleId, roleName, rolCTimeD,
-                            rolLevelMTimeD, roleLevel, eventType, new ResultListener() {
+                    downjoy.submitGameRoleData(zoneId, zoneName, roleId, roleName, defaultCreationTime,
+                            defaultLevelTime, roleLevel, eventType, new ResultListener() {
                                 @Override
                                 public void onResult(Object o) {
                                     LogUtil.i("submitResult: " + o);
